@@ -53,6 +53,7 @@ public class MHSimThread extends MHThread
 	}
 	public void cancel()
 	{
+		param.ganba = 0;
 		if (checkParam != null) {
 			checkParam.ganba = 0;
 		}
@@ -111,8 +112,8 @@ public class MHSimThread extends MHThread
 			SimViews.opeCenterPanel.addMessage( "対象" + sim.対象, true );
 			SimViews.opeCenterPanel.addMessage( "探索" + sim.探索, true );
 		} else {
-			// cancel zeroes ganba on checkParam, not on param, so this branch depends on
-			// param.ganba being 0 by some other path.
+			// cancel zeroes ganba on param (this thread's own copy) and on checkParam, so the
+			// remaining weapon-slot settings stop at once and this branch reports the cancel.
 			if ( param.ganba == 0 ) {
 				SimViews.opeCenterPanel.setMessage( "中断しました。", true );
 				SimViews.opeCenterPanel.addMessage( "", true );

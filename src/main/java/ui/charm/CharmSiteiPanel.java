@@ -659,9 +659,9 @@ public class CharmSiteiPanel extends JPanel implements ActionListener {
 		int rowCount = ct.getRowCount();
 
 		// Up and down are disabled while the table shows fewer rows than the full list. For
-		// example, with 10 charms and 5 visible rows, 9 > 5, so both stay off, because a filtered
+		// example, with 10 charms and 9 visible rows, 10 > 9, so both stay off, because a filtered
 		// row index does not match a list position.
-		if (selectedRow < 0 || MHMaster.ALLCHARM.size() - 1 > rowCount) {
+		if (selectedRow < 0 || MHMaster.ALLCHARM.size() > rowCount) {
 			up.setEnabled(false);
 			down.setEnabled(false);
 		} else {
@@ -672,7 +672,7 @@ public class CharmSiteiPanel extends JPanel implements ActionListener {
 		del.setEnabled(selectedRow >= 0);
 		// The same filtered-view check also disables sorting. Otherwise sorting is allowed only
 		// when at least one row is visible.
-		if (MHMaster.ALLCHARM.size() - 1 > rowCount) {
+		if (MHMaster.ALLCHARM.size() > rowCount) {
 			sort.setEnabled(false);
 		} else {
 			sort.setEnabled(ct.getRowCount() > 0);
