@@ -37,7 +37,6 @@ public class CharmPanelTest extends TestBase {
 
 	@Before
 	public void enterTab() throws Exception {
-		Top.jtp.setSelectedIndex(0);
 		Top.jtp.setSelectedIndex(4);
 		panel = MHGlobal.charmSiteiPanel;
 		table = MHGlobal.charmTable;

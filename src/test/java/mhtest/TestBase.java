@@ -40,6 +40,7 @@ public abstract class TestBase {
 
 	@Before
 	public void reset() {
+		Top.jtp.setSelectedIndex(0);
 		SearchParam p = MHGlobal.PARAM;
 		p.sibori.clear();
 		p.type = 1;
