@@ -17,12 +17,6 @@ import util.MHGlobal;
 
 public class SimSearchTest extends TestBase {
 
-	private static void runSearch(int autoSearch, String... names) {
-		MHGlobal.PARAM.autoSearch = autoSearch;
-		skills(names);
-		new MHSimThread(MHGlobal.PARAM.getCopyInstance()).runThread();
-	}
-
 	@Test
 	public void searchFillsTheTableWithSetsThatReachTheSkills() {
 		runSearch(-2, "攻撃力UP【小】", "防御力UP【小】");

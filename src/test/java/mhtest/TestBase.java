@@ -16,6 +16,8 @@ import parser.CharmBlock;
 import parser.MHMaster;
 import parser.Skill;
 
+import thread.MHSimThread;
+
 import ui.Main;
 import ui.Top;
 import ui.sim.ResultEquipModel;
@@ -66,6 +68,13 @@ public abstract class TestBase {
 		c.setKeis(keis);
 		c.init();
 		return c;
+	}
+
+	/** 検索 as the pool runs it, on a copy of PARAM. */
+	static void runSearch(int autoSearch, String... names) {
+		MHGlobal.PARAM.autoSearch = autoSearch;
+		skills(names);
+		new MHSimThread(MHGlobal.PARAM.getCopyInstance()).runThread();
 	}
 
 	static int kei(String name) {
