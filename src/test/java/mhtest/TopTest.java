@@ -65,6 +65,10 @@ public class TopTest extends TestBase {
 		assertEquals(1, s.combo[2][3]);
 		assertEquals(Set.of("ハンターベルト"), s.getOutSets()[3]);
 		assertEquals("ハンターベスト", s.kotei[2][1]);
+
+		Files.delete(Path.of("setting.txt"));
+		top.windowClosing(null);
+		assertTrue(Files.exists(Path.of("setting.txt")));
 	}
 
 	@Test

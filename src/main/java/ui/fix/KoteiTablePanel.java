@@ -1,6 +1,6 @@
 package ui.fix;
 
-import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
 import javax.swing.JComboBox;
@@ -20,7 +20,7 @@ public class KoteiTablePanel extends JPanel {
 	public final JComboBox<String>[] combos = new JComboBox[5];
 
 	public KoteiTablePanel() {
-		super(new BorderLayout());
+		super(new FlowLayout(FlowLayout.LEFT));
 		MHGlobal.koteiSiteiPanel = this;
 		JPanel panel = new JPanel(new GridLayout(5, 2));
 		for (int u = 0; u < combos.length; u++) {
@@ -28,7 +28,7 @@ public class KoteiTablePanel extends JPanel {
 			panel.add(new JLabel(MHConst.BUI_NAME[u]));
 			panel.add(combos[u]);
 		}
-		add(panel, BorderLayout.NORTH);
+		add(panel);
 	}
 
 	public void init() {
