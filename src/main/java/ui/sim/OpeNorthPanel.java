@@ -1,5 +1,6 @@
 package ui.sim;
 
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -60,7 +61,7 @@ public class OpeNorthPanel extends JPanel implements ActionListener {
 		});
 		auto.setSelectedIndex(MHGlobal.PARAM.autoSearch + 2);
 		tyudan.setVisible(false);
-		for (java.awt.Component c : new java.awt.Component[] { type, auto, search, charmSearch, skillSearch, allCharm, tyudan }) {
+		for (Component c : new Component[] { type, auto, search, charmSearch, skillSearch, allCharm, tyudan }) {
 			buttonPanel.add(c);
 		}
 		for (MHButton b : new MHButton[] { search, charmSearch, skillSearch, tyudan }) {
