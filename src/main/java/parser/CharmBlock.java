@@ -120,8 +120,8 @@ public class CharmBlock implements Iterable<Charm> {
 						Charm c = new Charm(slot);
 						c.name = kind.name;
 						c.setKeis(a == null ? new int[0][] : b == null ? new int[][] { a } : new int[][] { a, b });
-						c.init();
 						if (c.getOdds() > 0 && keys.add(key(c))) {
+							c.init();
 							result.list.add(c);
 						}
 					}

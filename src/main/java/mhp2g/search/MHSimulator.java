@@ -121,20 +121,23 @@ public class MHSimulator {
 			}
 			return;
 		}
+		// 穴の大きさごとの数（0 は数えない）: 防具と武器の分は、お守りごとに同じ
+		int[] holes = new int[4];
+		for (AEquip e : set) {
+			holes[e.slot]++;
+		}
+		holes[Math.max(param.buslo, 0)]++;
 		for (Charm c : charms) {
 			if (results.size() >= param.ganba) {
 				return;
 			}
 			探索++;
 			int[] total = c == null ? sum : add(sum, c.getSkillPoint(param));
-			int[] holes = new int[4];
-			for (AEquip e : set) {
-				holes[e.slot]++;
-			}
-			holes[c == null ? 0 : c.slot]++;
-			holes[Math.max(param.buslo, 0)]++;
+			int[] withCharm = holes.clone();
+			withCharm[c == null ? 0 : c.slot]++;
+			withCharm[0] = 0;
 			Fit best = null;
-			for (Fit f : reach(holes).values()) {
+			for (Fit f : reach(withCharm).values()) {
 				if (isOk(add(total, f.p)) && (best == null || f.decos.size() < best.decos.size())) {
 					best = f;
 				}
@@ -157,7 +160,8 @@ public class MHSimulator {
 		Map<String, Fit> m = memo.get(key);
 		if (m == null) {
 			m = new HashMap<String, Fit>();
-			m.put("", new Fit(new int[req.length], new ArrayList<AEquip>()));
+			int[] zero = new int[req.length];
+			m.put(Arrays.toString(zero), new Fit(zero, new ArrayList<AEquip>()));
 			for (int n = 1; n < 4; n++) {
 				for (int i = 0; i < holes[n]; i++) {
 					Map<String, Fit> next = new HashMap<String, Fit>();

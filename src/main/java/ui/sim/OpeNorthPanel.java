@@ -84,7 +84,6 @@ public class OpeNorthPanel extends JPanel implements ActionListener {
 		// 自動のお守り検索・追加スキル検索は、一番多い武器スロ3で調べる
 		p.buslo = p.autoSearch == -2 ? 3 : p.autoSearch;
 		p.setSkills(Arrays.stream(skill).mapToInt(c -> c.getSelectedIndex() - 1).filter(i -> i >= 0).toArray());
-		SimViews.opeSouthPanel.setJyogaiKoteiSetting();
 		search.setVisible(false);
 		tyudan.setVisible(true);
 		if (e.getSource() == search) {
