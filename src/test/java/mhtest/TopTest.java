@@ -31,8 +31,8 @@ public class TopTest extends TestBase {
 			assertEquals(titles[i], Top.jtp.getTitleAt(i));
 		}
 		EventQueue.invokeAndWait(() -> top.setVisible(true));
-		EventQueue.invokeAndWait(() -> {
-		});
+		// windowOpened runs on the event thread; hidden again so later tests touch no painted table
+		EventQueue.invokeAndWait(() -> top.setVisible(false));
 		assertTrue(messages().startsWith("■使い方"));
 
 		MHGlobal.PARAM.type = 2;
@@ -47,9 +47,11 @@ public class TopTest extends TestBase {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(buf));
 		try {
-			for (int i : new int[] { 1, 2, 3, 4, 5, 0 }) {
-				Top.jtp.setSelectedIndex(i);
-			}
+			EventQueue.invokeAndWait(() -> {
+				for (int i : new int[] { 1, 2, 3, 4, 5, 0 }) {
+					Top.jtp.setSelectedIndex(i);
+				}
+			});
 		} finally {
 			System.setErr(err);
 		}
