@@ -98,8 +98,8 @@ public class AEquip {
 				// -98 marks a body-series copy piece
 				skillList.add(new int[] { -98, -98 });
 				break;
-			} else {
-				// A skill name not in KEI_NAME is stored with ID -1.
+			} else if (MHMaster.KEI_NAME.contains(name)) {
+				// A skill name not in KEI_NAME is left out: no system can count or show it.
 				skillList.add(new int[] { MHMaster.KEI_NAME.indexOf(name), Integer.parseInt(point) });
 			}
 		}

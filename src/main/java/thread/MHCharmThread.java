@@ -58,7 +58,7 @@ public class MHCharmThread extends MHThread
 	private SearchParam checkParam = null;
 	private List<Skill> skillList = new ArrayList<Skill>();
 	private MHSimulator sim = null;
-	private boolean tyudan = false;
+	private volatile boolean tyudan = false;
 	private boolean running = false;
 	private MHResults results;
 

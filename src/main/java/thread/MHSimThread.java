@@ -21,7 +21,7 @@ public class MHSimThread extends MHThread
 	private SearchParam checkParam = null;
 	private List<Skill> skillList = new ArrayList<Skill>();
 	private MHSimulator sim = null;
-	private boolean tyudan = false;
+	private volatile boolean tyudan = false;
 	private boolean running = false;
 
 	public MHSimThread(SearchParam param)

@@ -11,7 +11,7 @@ public class MHSimTotyuThread extends MHThread
 {
 	private MHSimThread mhst = null;
 	private boolean running = false;
-	private boolean tyudan = false;
+	private volatile boolean tyudan = false;
 	
 	public MHSimTotyuThread(MHSimThread mhst) {
 		this.mhst = mhst;

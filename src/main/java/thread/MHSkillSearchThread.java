@@ -20,7 +20,7 @@ public class MHSkillSearchThread extends MHThread {
 	private List<Skill> skillList = new ArrayList<Skill>();
 	private boolean allCharm;
 	private boolean running = false;
-	private boolean tyudan = false;
+	private volatile boolean tyudan = false;
 	
 	public MHSkillSearchThread(SearchParam param, boolean allCharm) {
 		this.param = param;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
@@ -16,6 +17,8 @@ import javax.swing.JTextField;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import event.MHEventListener;
 
 import mhp2g.search.MHSimulator;
 
@@ -105,6 +108,16 @@ public class CharmPanelTest extends TestBase {
 		assertFalse(panel.sort.isEnabled());
 		filter("^光.*");
 		assertEquals(1, table.getRowCount());
+		JTextField freeText = field("freeText");
+		for (MouseListener l : freeText.getMouseListeners()) {
+			if (l instanceof MHEventListener) {
+				Field clear = l.getClass().getDeclaredField("clear");
+				clear.setAccessible(true);
+				((AbstractButton) clear.get(l)).doClick();
+			}
+		}
+		assertEquals("", freeText.getText());
+		assertEquals(3, table.getRowCount());
 		filter("[");
 		assertEquals(0, table.getRowCount());
 		filter("");

@@ -87,6 +87,14 @@ public class SiboriTabsTest extends TestBase {
 	}
 
 	@Test
+	public void aSkillNotInTheMasterIsLeftOutOfThePieceAndItsRow() {
+		AEquip e = new AEquip("テストヘルム,0,0,1,1,1,1,2,10,0,0,0,0,0,未知,2,防御,1,,,,,,,鉄鉱石,2");
+		assertEquals(1, e.keis.length);
+		assertEquals(1, e.getPoint(kei("防御")));
+		assertTrue(String.join(" ", e.getKeiList()).contains("防御"));
+	}
+
+	@Test
 	public void fixedPieceIsWornByEveryResult() {
 		Top.jtp.setSelectedIndex(2);
 		MHGlobal.koteiSiteiPanel.combos[1].setSelectedItem("アイアンメイル");

@@ -832,6 +832,7 @@ public class CharmSiteiPanel extends JPanel implements ActionListener {
 						((JComboBox) comp).setSelectedIndex(0);
 					}
 				}
+				update();
 			} else if (e.getSource().equals(allClear)) {
 				clearAll();
 				update();
