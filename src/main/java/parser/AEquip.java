@@ -323,8 +323,6 @@ public class AEquip {
 		StringBuilder result = new StringBuilder(title);
 		for (int[] sozai : sizai) {
 			String name = MHMaster.SOZAI.get(sozai[0]);
-			String count = "  " + Integer.toString(sozai[1]);
-			count = count.substring(count.length() - 3);
 			result.append(name);
 			result.append(" ");
 			result.append(sozai[1]);

@@ -107,14 +107,14 @@ public class CharmModel extends AbstractTableModel {
         for (int j = 0; j < keis.length; j++) {
           int[] ks = keis[j];
           // A leading space is prepended to the skill name for display.
-          o[idx++] = new StringBuilder(" ").append(MHMaster.KEI_NAME.get((ks[0]))).toString();
+          o[idx++] = new StringBuilder(" ").append(MHMaster.KEI_NAME.get(ks[0])).toString();
           o[idx++] = ks[1];
         }
       } else {
         int[][] keis = cm.keis;
         for (int j = 0; j < keis.length; j++) {
           int[] ks = keis[j];
-          o[idx++] = new StringBuilder(" ").append(MHMaster.KEI_NAME.get((ks[0]))).toString();
+          o[idx++] = new StringBuilder(" ").append(MHMaster.KEI_NAME.get(ks[0])).toString();
           o[idx++] = ks[1];
         }
       }
