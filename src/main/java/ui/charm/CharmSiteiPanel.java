@@ -573,7 +573,7 @@ public class CharmSiteiPanel extends JPanel implements ActionListener {
 				// Only names currently shown in the table are added. The combo is switched to
 				// index 1 only when something was actually added.
 				if (!items.isEmpty()) {
-					paramOutSet.addAll(model.getItemSet());
+					paramOutSet.addAll(items);
 					jyogaiComboBox.setSelectedIndex(1);
 				}
 				update();
@@ -675,7 +675,7 @@ public class CharmSiteiPanel extends JPanel implements ActionListener {
 		if (MHMaster.ALLCHARM.size() > rowCount) {
 			sort.setEnabled(false);
 		} else {
-			sort.setEnabled(ct.getRowCount() > 0);
+			sort.setEnabled(rowCount > 0);
 		}
 
 	}
@@ -685,18 +685,16 @@ public class CharmSiteiPanel extends JPanel implements ActionListener {
 		int slot = (Integer) charmSlot.getSelectedItem();
 
 		List<int[]> keiList = new ArrayList<int[]>();
-		// Two rows are read here to match the two charmSkill and charmPoint combo boxes.
-		for (int i = 0; i < 2; i++) { // TODO ハードコーディング
+		// One skill row is read for each charmSkill and charmPoint combo pair.
+		for (int i = 0; i < charmSkill.length; i++) {
 			String s = (String) charmSkill[i].getSelectedItem();
 			// A name not in KEI_NAME, such as the leading "" entry, gives -1, so that skill row is
 			// ignored.
 			int kIdx = MHMaster.KEI_NAME.indexOf(s);
 			if (kIdx >= 0) {
 				Object ps = charmPoint[i].getSelectedItem();
-				int p = 0;
 				if (ps instanceof Integer) {
-					p = (Integer) ps;
-					keiList.add(new int[] { kIdx, p });
+					keiList.add(new int[] { kIdx, (Integer) ps });
 				}
 			}
 		}
